@@ -14,6 +14,9 @@ import java.net.URL;
  */
 public class AdConfig {
 
+    /** The config server's address, without a trailing slash. */
+    public static String configServer = "https://config.example";
+
     public static int primaryChannel = 1;
 
     public static int secondaryChannel = 2;

@@ -33,7 +33,7 @@ public final class AdConfigFetcher implements Runnable {
     public void run() {
         // Values are appended as given, without encoding, so each must already be valid inside a
         // query string.
-        String requestUrl = "https://config.example/game/api/getadinfo?Projectid=" + projectId + "&Platform=android&versionName=" + versionName + "&configVersion=" + configVersion + "&uuid=" + uuid;
+        String requestUrl = AdConfig.configServer + "/game/api/getadinfo?Projectid=" + projectId + "&Platform=android&versionName=" + versionName + "&configVersion=" + configVersion + "&uuid=" + uuid;
         HttpURLConnection connection = null;
         BufferedReader reader = null;
         InputStream stream = null;

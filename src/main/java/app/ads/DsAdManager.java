@@ -22,6 +22,8 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import com.bytedance.sdk.openadsdk.AdSlot;
+import com.bytedance.sdk.openadsdk.TTAdConfig;
+import com.bytedance.sdk.openadsdk.TTAdSdk;
 import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTFullScreenVideoAd;
 import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
@@ -33,6 +35,7 @@ import com.dskj.dsad.SplashActivity;
 import com.qq.e.ads.banner2.UnifiedBannerView;
 import com.qq.e.ads.interstitial2.UnifiedInterstitialAD;
 import com.qq.e.ads.rewardvideo.RewardVideoAD;
+import com.qq.e.comm.managers.GDTAdSdk;
 import com.umeng.analytics.MobclickAgent;
 
 import java.io.File;
@@ -181,6 +184,7 @@ public class DsAdManager {
         if (debug_) {
             Log.d("dsAd", "ylh ad_config, appid:" + this.ylhAppId + ", banner:" + this.ylhBannerId + ", splash:" + this.ylhSplashId + ",reward:" + this.ylhRewardId + ", plaque:" + this.ylhPlaqueId + ",fullvideo:" + this.ylhFullvideoId);
         }
+        GDTAdSdk.init(activity, ylhAppId);
     }
 
     public static String csjAppId = "";
@@ -221,6 +225,8 @@ public class DsAdManager {
                 csjBannerId = prefs.getString("CSJ_BANNER", csjBannerId);
             }
         }
+        TTAdSdk.init(activity, new TTAdConfig.Builder().appId(csjAppId).build());
+        adNative = TTAdSdk.getAdManager().createAdNative(activity);
     }
 
     public static String unusedString = "";
