@@ -23,6 +23,11 @@ public final class StandInAds {
         new Handler(Looper.getMainLooper()).post(answer);
     }
 
+    /** Runs end on the main thread once an ad has played. */
+    public static void afterPlay(Runnable end) {
+        new Handler(Looper.getMainLooper()).postDelayed(end, PLAY_MILLIS);
+    }
+
     public static View view(Context context, int color) {
         View view = new View(context);
         view.setBackgroundColor(color);
@@ -33,9 +38,9 @@ public final class StandInAds {
     public static void play(Activity activity, int color, Runnable end) {
         View view = view(activity, color);
         activity.addContentView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-        new Handler(Looper.getMainLooper()).postDelayed(() -> {
+        afterPlay(() -> {
             ((ViewGroup) view.getParent()).removeView(view);
             end.run();
-        }, PLAY_MILLIS);
+        });
     }
 }

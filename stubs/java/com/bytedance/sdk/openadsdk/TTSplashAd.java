@@ -1,8 +1,6 @@
 package com.bytedance.sdk.openadsdk;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 import android.view.View;
 
 import standin.StandInAds;
@@ -24,7 +22,7 @@ public class TTSplashAd {
 
     public void setSplashInteractionListener(AdInteractionListener listener) {
         view.setOnClickListener(v -> listener.onAdSkip());
-        new Handler(Looper.getMainLooper()).postDelayed(listener::onAdTimeOver, StandInAds.PLAY_MILLIS);
+        StandInAds.afterPlay(listener::onAdTimeOver);
     }
 
     public interface AdInteractionListener {

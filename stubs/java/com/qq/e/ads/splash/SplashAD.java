@@ -1,8 +1,6 @@
 package com.qq.e.ads.splash;
 
 import android.app.Activity;
-import android.os.Handler;
-import android.os.Looper;
 import android.view.ViewGroup;
 
 import com.qq.e.comm.util.AdError;
@@ -30,7 +28,7 @@ public class SplashAD {
             }
             container.addView(StandInAds.view(activity, 0xff0097a7));
             listener.onADPresent();
-            new Handler(Looper.getMainLooper()).postDelayed(listener::onADDismissed, StandInAds.PLAY_MILLIS);
+            StandInAds.afterPlay(listener::onADDismissed);
         });
     }
 }
