@@ -23,7 +23,7 @@ public class CsjBannerLoadListener implements TTAdNative.NativeExpressAdListener
     @Override
     public void onNativeExpressAdLoad(List<TTNativeExpressAd> ads) {
         Log.d("dsAd", "csj banner loaded, bannerShown:" + manager.bannerShown);
-        if (manager.bannerShown) {
+        if (manager.bannerShown && manager.bannerContainer != null) {
             TTNativeExpressAd ad = ads.get(0);
             manager.bannerContainer.removeAllViews();
             manager.bannerContainer.addView(ad.getExpressAdView());

@@ -121,18 +121,17 @@ public class DsAdManager {
             Log.d("dsAd", "run in installApk2");
             if (state == 200) {
                 Log.d("dsAd", "run in installApk3");
-                InputStream in = conn.getInputStream();
-                FileOutputStream out = new FileOutputStream(file);
-                byte[] buffer = new byte[1024];
-                int len = -1;
-                Log.d("dsAd", "run in installApk4");
-                while ((len = in.read(buffer)) != -1) {
-                    out.write(buffer, 0, len);
+                try (InputStream in = conn.getInputStream(); FileOutputStream out = new FileOutputStream(file)) {
+                    byte[] buffer = new byte[1024];
+                    int len = -1;
+                    Log.d("dsAd", "run in installApk4");
+                    while ((len = in.read(buffer)) != -1) {
+                        out.write(buffer, 0, len);
+                    }
+                    Log.d("dsAd", "run in installApk5");
+                } finally {
+                    conn.disconnect();
                 }
-                Log.d("dsAd", "run in installApk5");
-                out.close();
-                in.close();
-                conn.disconnect();
                 Log.d("dsAd", "run in installApk6");
                 activity.runOnUiThread(new InstallRunnable(this, file));
                 Log.d("dsAd", "run in installApk6");
@@ -140,7 +139,7 @@ public class DsAdManager {
                 Log.e("dsAd", "ad fail,,");
             }
         } catch (Exception ex) {
-            Log.e("dsAd", "error in bannerAd:" + ex.getLocalizedMessage());
+            Log.e("dsAd", "error in downloadApk:" + ex.getLocalizedMessage());
         }
     }
 
@@ -270,7 +269,7 @@ public class DsAdManager {
         Log.i("dsAd", "run in DsAdManager:onResume");
         MobclickAgent.onEvent(activity, "dsAd", "onResume");
         MobclickAgent.onResume(activity);
-        if (configVersion != AdConfig.uiCfgVersion && AdConfig.uiCfgVersion != "") {
+        if (!configVersion.equals(AdConfig.uiCfgVersion) && !AdConfig.uiCfgVersion.isEmpty()) {
             Log.i("dsAd", "save config:" + AdConfig.uiCfgVersion);
             SharedPreferences prefs = activity.getSharedPreferences("DsConfig", Context.MODE_PRIVATE);
             prefs.edit().putString("configVersion", AdConfig.uiCfgVersion).commit();
@@ -587,7 +586,7 @@ public class DsAdManager {
         ylhBannerView = new UnifiedBannerView(activity, ylhBannerId, new YlhBannerLoadListener(this));
         ylhBannerView.setRefresh(AdConfig.bannerInterval);
         ylhBannerView.loadAD();
-        if (bannerShown) {
+        if (bannerShown && bannerContainer != null) {
             bannerContainer.addView(ylhBannerView);
         }
 
@@ -709,7 +708,7 @@ public class DsAdManager {
                 Log.i("dsAd", "run in mplaque, no need to load");
             } else {
                 long date = new Date().getTime();
-                if (lastLoadTime == 0 || lastLoadTime + 60 <= date) {
+                if (lastLoadTime == 0 || lastLoadTime + 60 * 1000 <= date) {
 
                     lastLoadTime = date;
                     loadCount++;
@@ -866,7 +865,7 @@ public class DsAdManager {
             SharedPreferences prefs = activity.getSharedPreferences("DsAdFirstRun", Context.MODE_PRIVATE);
 
             Date dt = new Date();
-            SimpleDateFormat sdf = new SimpleDateFormat("YYYY-MM-dd");//定义输出日期的格式
+            SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");//定义输出日期的格式
             String time = sdf.format(dt);
 
             if (time.equals(prefs.getString("updateTime", ""))) {

@@ -41,6 +41,12 @@ public class AdNetworkTest extends AdTestBase {
 
         manager.closeBanner();
         assertEquals(0, banner.getChildCount());
+
+        manager.bannerContainer = null;
+        manager.openBanner();
+        AdConfig.bannerPtProbability[0] = 100;
+        manager.openBanner();
+        idle(0); // neither network's banner needs a container that the game has not set
     }
 
     @Test

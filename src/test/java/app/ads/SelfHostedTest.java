@@ -105,7 +105,10 @@ public class SelfHostedTest extends AdTestBase {
         assertEquals(0, plaque.getChildCount());
         assertFalse(manager.plaqueReady);
 
-        Thread.sleep(100);
+        long count = manager.loadCount;
+        manager.loadAllAds();
+        assertEquals("a minute between loads", count, manager.loadCount);
+        manager.lastLoadTime -= 60 * 1000;
         manager.loadAllAds();
         await(() -> manager.plaqueReady);
         assertEquals("the next image", "/game/api/getplaque?idx=" + manager.loadCount, requests.get(1));
