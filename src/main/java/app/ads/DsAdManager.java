@@ -212,10 +212,10 @@ public class DsAdManager {
         configVersion = prefs.getString("configVersion", "0");
         if (!configVersion.isEmpty() && !configVersion.equals("0")) {
 
-            String tmp = prefs.getString("CSJ_APPID", csjAppId);
+            String savedCsjAppId = prefs.getString("CSJ_APPID", csjAppId);
             Log.d("dsAd", "load config from shared preferences0");
-            if (!tmp.isEmpty()) {
-                csjAppId = tmp;
+            if (!savedCsjAppId.isEmpty()) {
+                csjAppId = savedCsjAppId;
                 Log.d("dsAd", "load config from shared preferences1");
                 csjSplashId = prefs.getString("CSJ_SPLASH", csjSplashId);
                 csjPlaqueId = prefs.getString("CSJ_PLAQUE", csjPlaqueId);
@@ -400,11 +400,11 @@ public class DsAdManager {
             if (debug_) {
                 Log.d("dsAd", "run in _openPlaque1");
             }
-            int cur_per = new Random().nextInt(100);
+            int curPer = new Random().nextInt(100);
             for (int i = 0; i < AdConfig.plaquePtProbability.length; i++) {
-                if (AdConfig.plaquePtProbability[i] >= cur_per) {
+                if (AdConfig.plaquePtProbability[i] >= curPer) {
                     if (debug_) {
-                        Log.d("dsAd", "get plaque idx:" + i + ", per:" + cur_per);
+                        Log.d("dsAd", "get plaque idx:" + i + ", per:" + curPer);
                     }
                     if (i == 0) {
                         if (showPlaque("csj")) return true;
@@ -416,9 +416,9 @@ public class DsAdManager {
                 }
             }
             if (debug_) {
-                Log.d("dsAd", "_OpenStaticPlaque fail, curPer:" + cur_per);
+                Log.d("dsAd", "_OpenStaticPlaque fail, curPer:" + curPer);
             }
-            String plaqueOrders[] = AdConfig.plaqueOrder.split(";");
+            String[] plaqueOrders = AdConfig.plaqueOrder.split(";");
             for (int i = 0; i < plaqueOrders.length; i++) {
                 if (showPlaque(plaqueOrders[i])) {
                     if (debug_) {
@@ -524,8 +524,8 @@ public class DsAdManager {
     }
 
     public void openBanner() {
-        int curp = new Random().nextInt(100);
-        if (curp > AdConfig.bannerShowProbability) {
+        int curPer = new Random().nextInt(100);
+        if (curPer > AdConfig.bannerShowProbability) {
 
             MobclickAgent.onEvent(activity, "dsAd", "bannerOpenJump");
             if (debug_) {
@@ -786,11 +786,11 @@ public class DsAdManager {
         }
 
         interstitialListener = listener;
-        int cur_per = new Random().nextInt(100);
+        int curPer = new Random().nextInt(100);
         for (int i = 0; i < AdConfig.ivideoPtProbability.length; i++) {
-            if (AdConfig.ivideoPtProbability[i] >= cur_per) {
+            if (AdConfig.ivideoPtProbability[i] >= curPer) {
                 if (debug_) {
-                    Log.d("dsAd", "get fullvideo idx:" + i + ", per:" + cur_per);
+                    Log.d("dsAd", "get fullvideo idx:" + i + ", per:" + curPer);
                 }
                 if (i == 0) {
                     if (showFullvideo("csj")) return true;
@@ -800,13 +800,13 @@ public class DsAdManager {
             }
         }
         if (debug_) {
-            Log.d("dsAd", "_openFullvideo fail, curPer:" + cur_per);
+            Log.d("dsAd", "_openFullvideo fail, curPer:" + curPer);
         }
-        String plaqueOrders[] = AdConfig.ivideoOrder.split(";");
-        for (int i = 0; i < plaqueOrders.length; i++) {
-            if (showFullvideo(plaqueOrders[i])) {
+        String[] fullvideoOrders = AdConfig.ivideoOrder.split(";");
+        for (int i = 0; i < fullvideoOrders.length; i++) {
+            if (showFullvideo(fullvideoOrders[i])) {
                 if (debug_) {
-                    Log.d("dsAd", "openFullvideoByKey ->" + plaqueOrders[i]);
+                    Log.d("dsAd", "openFullvideoByKey ->" + fullvideoOrders[i]);
                 }
                 return true;
             }
