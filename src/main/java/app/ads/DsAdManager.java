@@ -89,7 +89,7 @@ public class DsAdManager {
         Intent intent = new Intent("android.intent.action.INSTALL_PACKAGE");
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         Uri uri;
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             uri = FileProvider.getUriForFile(this.activity, this.activity.getPackageName() + ".fileprovider", apkFile);
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         } else {
@@ -119,11 +119,11 @@ public class DsAdManager {
             conn.connect();
             int state = conn.getResponseCode();
             Log.d("dsAd", "run in installApk2");
-            if (state == 200) {
+            if (state == HttpURLConnection.HTTP_OK) {
                 Log.d("dsAd", "run in installApk3");
                 try (InputStream in = conn.getInputStream(); FileOutputStream out = new FileOutputStream(file)) {
                     byte[] buffer = new byte[1024];
-                    int len = -1;
+                    int len;
                     Log.d("dsAd", "run in installApk4");
                     while ((len = in.read(buffer)) != -1) {
                         out.write(buffer, 0, len);
@@ -441,8 +441,7 @@ public class DsAdManager {
         DisplayMetrics dm = activity.getResources().getDisplayMetrics();
         if (dm.widthPixels > dm.heightPixels)// 横屏
         {
-            DisplayMetrics dms = activity.getResources().getDisplayMetrics();
-            int width = dms.heightPixels / 10;
+            int width = dm.heightPixels / 10;
             plaqueContainer.removeAllViews();
             plaqueContainer.setBackgroundColor(0xaa000000);
             plaqueContainer.setClickable(true);
@@ -453,9 +452,9 @@ public class DsAdManager {
             img.setOnClickListener(new PlaqueLandscapeImageClick(this));
             RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
                     RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-            params.height = (width * 8);
-            params.width = (width * 6);
-            params.setMargins((dms.widthPixels - params.width) / 2, width, 0, 0);
+            params.height = width * 8;
+            params.width = width * 6;
+            params.setMargins((dm.widthPixels - params.width) / 2, width, 0, 0);
             params.addRule(RelativeLayout.CENTER_HORIZONTAL);
 
             plaqueContainer.addView(img, params);
@@ -464,9 +463,9 @@ public class DsAdManager {
             closeImage.setImageResource(R.drawable.close);
             RelativeLayout.LayoutParams paramsClose = new RelativeLayout.LayoutParams(
                     RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-            paramsClose.height = (width);
-            paramsClose.width = (width);
-            paramsClose.setMargins((dms.widthPixels - params.width) / 2 + params.width - 20, width - 50, 0, 0);
+            paramsClose.height = width;
+            paramsClose.width = width;
+            paramsClose.setMargins((dm.widthPixels - params.width) / 2 + params.width - 20, width - 50, 0, 0);
             closeImage.setClickable(true);
             closeImage.setOnClickListener(new PlaqueLandscapeCloseClick(this));
             MobclickAgent.onEvent(activity, "mplaque", "show");
@@ -486,8 +485,8 @@ public class DsAdManager {
             img.setOnClickListener(new PlaquePortraitImageClick(this));
             RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
                     RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-            params.height = (width * 10);
-            params.width = (width * 8);
+            params.height = width * 10;
+            params.width = width * 8;
             params.setMargins(width, width * 3, width, 0);
             params.addRule(RelativeLayout.CENTER_HORIZONTAL);
 
@@ -497,8 +496,8 @@ public class DsAdManager {
             closeImage.setImageResource(R.drawable.close);
             RelativeLayout.LayoutParams paramsClose = new RelativeLayout.LayoutParams(
                     RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-            paramsClose.height = (width);
-            paramsClose.width = (width);
+            paramsClose.height = width;
+            paramsClose.width = width;
             paramsClose.setMargins(width * 9 - 50, width * 3 - 50, 0, 0);
             closeImage.setClickable(true);
             closeImage.setOnClickListener(new PlaquePortraitCloseClick(this));
@@ -561,8 +560,7 @@ public class DsAdManager {
                     bannerContainer.removeAllViews();
                     bannerContainer.addView(img);
                     MobclickAgent.onEvent(activity, "dsAd", "DsBannerOpen");
-                    Handler handler = new Handler();
-                    handler.postDelayed(new BannerHideTask(this), AdConfig.bannerShowTime * 1000);
+                    new Handler().postDelayed(new BannerHideTask(this), AdConfig.bannerShowTime * 1000);
                 }
             }
         }
@@ -578,7 +576,7 @@ public class DsAdManager {
         }
 
         if (null != ylhBannerView) {
-            if (this.bannerContainer != null && this.bannerContainer != null) {
+            if (this.bannerContainer != null) {
                 this.bannerContainer.removeAllViews();
             }
             ylhBannerView.destroy();
@@ -713,8 +711,7 @@ public class DsAdManager {
                     lastLoadTime = date;
                     loadCount++;
                     loadCount = loadCount % 10000;
-                    Thread thread1 = new Thread(new MplaqueLoadTask(this));
-                    thread1.start();
+                    new Thread(new MplaqueLoadTask(this)).start();
                     Log.i("dsAd", "rin in mplaque9");
                 } else {
                     Log.i("dsAd", "run in mplaque, no need to load1:" + date);
