@@ -7,7 +7,6 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
-import java.net.MalformedURLException;
 import java.net.URL;
 
 import org.json.JSONObject;
@@ -49,7 +48,7 @@ public final class AdConfigFetcher implements Runnable {
             connection.connect();
             // Only a 200 response is parsed. Any other code skips parsing but still reaches the
             // banner image step below.
-            if (connection.getResponseCode() == 200) {
+            if (connection.getResponseCode() == HttpURLConnection.HTTP_OK) {
                 stream = connection.getInputStream();
                 reader = new BufferedReader(new InputStreamReader(stream, "UTF-8"));
                 StringBuffer buffer = new StringBuffer();
@@ -249,8 +248,6 @@ public final class AdConfigFetcher implements Runnable {
                 // including with null when loading fails.
                 AdConfig.bannerBitmap = AdConfig.loadBitmap(AdConfig.bannerUrl);
             }
-        } catch (MalformedURLException e) {
-            e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
         } catch (Exception e) {

@@ -18,8 +18,7 @@ public class SplashTimeoutTask implements Runnable {
     @Override
     public void run() {
         Log.d("dsAd", "开屏广告加载超时，自动跳转");
-        boolean jumped = SplashActivity.hasJumped(activity);
-        if (!jumped) {
+        if (!SplashActivity.hasJumped(activity)) {
             SplashActivity.jumpToNext(activity);
         }
     }
